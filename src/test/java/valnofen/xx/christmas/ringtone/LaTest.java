@@ -1,6 +1,7 @@
 package valnofen.xx.christmas.ringtone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,7 +111,7 @@ public class LaTest {
 		tapFirstAppAndAnswer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(web.getData(), shadowOf(la).getNextStartedActivity().getData());
 
-		assertTrue(!tapFirstAppAndAnswer(DialogInterface.BUTTON_NEGATIVE).isShowing());
+		assertFalse(tapFirstAppAndAnswer(DialogInterface.BUTTON_NEGATIVE).isShowing());
 		assertNull(shadowOf(la).getNextStartedActivity());
 	}
 
