@@ -152,6 +152,8 @@ public class La extends Activity implements AdapterView.OnItemClickListener{
 		} catch (ClientProtocolException e) {
 		} catch (IOException e) {
 		} catch (JSONException e) {
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 

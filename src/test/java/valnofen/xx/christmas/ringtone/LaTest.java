@@ -20,8 +20,13 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -78,6 +83,29 @@ public class LaTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(fetches.isEmpty());
 		assertNull(grid.getAdapter());
+	}
+
+	/** Inodes of the open connections to the stand-in's port 8765, read from /proc/net. */
+	private static Set<String> connectionsToServer() throws IOException {
+		Set<String> inodes = new HashSet<>();
+		for (Path table : new Path[] {Path.of("/proc/net/tcp"), Path.of("/proc/net/tcp6")}) {
+			for (String line : Files.exists(table) ? Files.readAllLines(table) : List.<String>of()) {
+				String[] fields = line.trim().split("\\s+");
+				if (fields[2].endsWith(":223D") && fields[3].equals("01")) inodes.add(fields[9]);
+			}
+		}
+		return inodes;
+	}
+
+	@Test
+	public void fetchLeavesNoConnectionOpen() throws Exception {
+		open(false);
+		Set<String> before = connectionsToServer();
+		la.getAdData();
+		assertEquals(2, La.AdData.getArrAdData().size());
+		Set<String> after = connectionsToServer();
+		after.removeAll(before);
+		assertTrue(after.isEmpty());
 	}
 
 	/** Taps the first app in the grid and answers the dialog with the button. */
