@@ -30,7 +30,7 @@ public class CustomList1 extends ArrayAdapter<String> {
 	{
 		LayoutInflater inflater = context.getLayoutInflater();
 		View rowView = inflater.inflate(R.layout.list_song_name, null, true);
-		TextView txtTitle = (TextView) rowView.findViewById(R.id.tv_songname);
+		TextView txtTitle = rowView.findViewById(R.id.tv_songname);
 
 		// Both branches set the same text, so the current index does not change how a row looks.
 		if(MainActivity.i == position){

@@ -55,7 +55,7 @@ public class La extends Activity implements AdapterView.OnItemClickListener{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_exit_list);
 
-		adGrid=(GridView)findViewById(R.id.adGrid);
+		adGrid=findViewById(R.id.adGrid);
 		adGrid.setOnItemClickListener(this);
 
 		// With no active connection nothing is fetched and the grid stays without an adapter.
@@ -298,7 +298,7 @@ public class La extends Activity implements AdapterView.OnItemClickListener{
 
 		public GridAdAdapter(Context context) {
 			this.activity=context;
-			inflater = (LayoutInflater) activity.getSystemService(activity.LAYOUT_INFLATER_SERVICE);
+			inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		}
 		@Override
 		public int getCount() {
@@ -327,8 +327,8 @@ public class La extends Activity implements AdapterView.OnItemClickListener{
 				vi = inflater.inflate(R.layout.ad_main_item, null);
 				RecordHolder = new GridAdAdapter.ViewHolder();
 
-				RecordHolder.app_img = (ImageView) vi.findViewById(R.id.appicon);
-				RecordHolder.app_name = (TextView) vi.findViewById(R.id.appname);
+				RecordHolder.app_img = vi.findViewById(R.id.appicon);
+				RecordHolder.app_name = vi.findViewById(R.id.appname);
 
 
 
