@@ -87,7 +87,7 @@ public class La extends Activity implements AdapterView.OnItemClickListener{
 		}
 
 		@Override
-		protected Void doInBackground(Void... arg0) {
+		protected Void doInBackground(Void... params) {
 			getAdData();
 			return null;
 		}
@@ -210,11 +210,11 @@ public class La extends Activity implements AdapterView.OnItemClickListener{
 
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int pos,
-							long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+							long id) {
 		// The grid position is used as an index into the shared list, which must still be the list
 		// the grid adapter was built from.
-		goToPlaystore(AdData.getArrAdData().get(pos).getApp_name(), AdData.getArrAdData().get(pos).getPackage_name());
+		goToPlaystore(AdData.getArrAdData().get(position).getApp_name(), AdData.getArrAdData().get(position).getPackage_name());
 	}
 
 	public static class AdData {
@@ -306,14 +306,14 @@ public class La extends Activity implements AdapterView.OnItemClickListener{
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			// Returns the position itself, not an AdData.
-			return arg0;
+			return position;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
