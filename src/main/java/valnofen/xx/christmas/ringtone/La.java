@@ -110,11 +110,9 @@ public class La extends Activity implements AdapterView.OnItemClickListener{
 	{
 		ArrayList<AdData> arrAd=new ArrayList<AdData>();
 		AdData adData=null;
-		String json_url;
-		json_url = Ua.AD_LIST;
 
 		HttpClient httpclient = new DefaultHttpClient();
-		HttpPost httppost = new HttpPost(json_url);
+		HttpPost httppost = new HttpPost(Ua.AD_LIST);
 		try {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(3);
 			nameValuePairs.add(new BasicNameValuePair("pid",getApplicationContext().getPackageName()));
@@ -125,16 +123,16 @@ public class La extends Activity implements AdapterView.OnItemClickListener{
 
 			// try parse the string to a JSON object
 			JSONObject jsonObject = new JSONObject(result);
-			int rightway=jsonObject.getInt("success");
-			if(rightway==1){
+			int success=jsonObject.getInt("success");
+			if(success==1){
 				// Each entry must have app_name, package_name and infinity_icon, or a
 				// JSONException stops the loop and keeps only the entries read so far.
 				JSONArray jsonArray = jsonObject.getJSONArray("app_list");
 				for (int i = 0; i < jsonArray.length(); i++) {
-					JSONObject jsonObject2 = jsonArray.getJSONObject(i);
-					String app_name=jsonObject2.getString("app_name");
-					String package_name=jsonObject2.getString("package_name");
-					String app_icon=jsonObject2.getString("infinity_icon");
+					JSONObject appObject = jsonArray.getJSONObject(i);
+					String app_name=appObject.getString("app_name");
+					String package_name=appObject.getString("package_name");
+					String app_icon=appObject.getString("infinity_icon");
 
 					adData=new AdData();
 					adData.setApp_name(app_name);
@@ -283,7 +281,7 @@ public class La extends Activity implements AdapterView.OnItemClickListener{
 
 	public static class GridAdAdapter extends BaseAdapter
 	{
-		Context activity;
+		Context context;
 		LayoutInflater inflater;
 		/**
 		 * Taken once when the adapter is created, so a later setArrAdData call does not reach this
@@ -297,8 +295,8 @@ public class La extends Activity implements AdapterView.OnItemClickListener{
 		}
 
 		public GridAdAdapter(Context context) {
-			this.activity=context;
-			inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			this.context=context;
+			inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		}
 		@Override
 		public int getCount() {
@@ -351,7 +349,7 @@ public class La extends Activity implements AdapterView.OnItemClickListener{
 				RecordHolder = (GridAdAdapter.ViewHolder) vi.getTag();
 			}
 			// The icon string from the server is loaded as an image address for this row.
-			Picasso.with(activity)
+			Picasso.with(context)
 					.load(adData.get(position).getApp_icon())
 					.into(RecordHolder.app_img);
 
