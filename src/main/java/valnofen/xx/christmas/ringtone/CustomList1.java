@@ -13,16 +13,16 @@ import android.widget.TextView;
  */
 public class CustomList1 extends ArrayAdapter<String> {
 	private final Activity context;
-	public static String[] web;
+	public static String[] songs;
 	public static String songs_names;
 
-	public CustomList1(Activity context, String[] web) {
-		super(context, R.layout.list_song_name, web);
+	public CustomList1(Activity context, String[] songs) {
+		super(context, R.layout.list_song_name, songs);
 		this.context = context;
-		this.web = web;
+		this.songs = songs;
 
-		// Throws if MainActivity.i is not a valid index into web, including when web is empty.
-		songs_names = web[MainActivity.i];
+		// Throws if MainActivity.songIndex is not a valid index into songs, including when songs is empty.
+		songs_names = songs[MainActivity.songIndex];
 	}
 
 	@Override
@@ -33,10 +33,10 @@ public class CustomList1 extends ArrayAdapter<String> {
 		TextView txtTitle = rowView.findViewById(R.id.tv_songname);
 
 		// Both branches set the same text, so the current index does not change how a row looks.
-		if(MainActivity.i == position){
-			txtTitle.setText(web[position]);
+		if(MainActivity.songIndex == position){
+			txtTitle.setText(songs[position]);
 		}else{
-			txtTitle.setText(web[position]);
+			txtTitle.setText(songs[position]);
 		}
 		return rowView;
 

@@ -16,7 +16,7 @@ import java.io.IOException;
  */
 public class MainActivity extends Activity implements AdapterView.OnItemClickListener {
 	/** Index of the chosen tone in ConstAA.s_name. */
-	public static int i = 0;
+	public static int songIndex = 0;
 	MediaPlayer mp;
 
 	@Override
@@ -31,8 +31,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		i = position;
-		ConstAA.songs_name = ConstAA.s_name[i];
+		songIndex = position;
+		ConstAA.songs_name = ConstAA.s_name[songIndex];
 		if (mp != null) {
 			mp.stop();
 			mp.release();

@@ -38,7 +38,7 @@ public class MainActivityTest {
 
 		list.performItemClick(null, 4, 4);
 		MediaPlayer first = activity.mp;
-		assertEquals(4, MainActivity.i);
+		assertEquals(4, MainActivity.songIndex);
 		assertEquals("sound5.mp3", ConstAA.songs_name);
 		AssetFileDescriptor asset = activity.getAssets().openFd("sound5.mp3");
 		assertEquals(DataSource.toDataSource(asset.getFileDescriptor(), asset.getStartOffset(), asset.getLength()),
@@ -47,7 +47,7 @@ public class MainActivityTest {
 
 		list.performItemClick(null, 7, 7);
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
-		assertEquals(7, MainActivity.i);
+		assertEquals(7, MainActivity.songIndex);
 		assertTrue(activity.mp.isPlaying());
 	}
 
